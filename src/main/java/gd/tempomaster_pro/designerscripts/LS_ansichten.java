@@ -1,0 +1,16 @@
+package gd.tempomaster_pro.designerscripts;
+
+public class LS_ansichten {
+
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View activity, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map props, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> vw, int width, int height, float scalerate) throws Exception{
+// The rate is set first so that scaleAll scales the views using 0.3.
+anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3d);
+anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(vw);
+// Centering runs after scaling, so it uses the scaled width. For example, width 1080 and view
+// width 301 give 540 - 150 = 390.
+vw.get("panel1").vw.setLeft(((int)((width*0.5d)-((double)(vw.get("panel1").vw.getWidth()/2)))));
+ // Vertical centering uses the same rule. If the "panel1" key is absent, get returns null and this
+ // line throws.
+ vw.get("panel1").vw.setTop(((int)((height*0.5d)-((double)(vw.get("panel1").vw.getHeight()/2)))));
+}
+}
