@@ -1,0 +1,4 @@
+package gd.tempomaster_pro;
+
+public class httputils2service {
+}
