@@ -250,7 +250,7 @@ while (_line!= null) {
 // skipped through the catch.
 _line = _in.ReadLine();
 try {
-_filenamen = mostCurrent._main._lineparser.SplitField(_line,";",(int) (3));
+_filenamen = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (3));
 // Field 3 of a waypoint line must have at least 19 characters; a shorter one throws, the catch
 // below logs it and the next line is tried. For example "YYYY-MM-DDThh:mm:ssZ" becomes
 // "YYYY-MM-DD_hh-mm-ss.gpx" once T and the colons are replaced, because colons cannot appear in
@@ -289,12 +289,12 @@ _line = _in.ReadLine();
 if (_line!= null) { 
 try {
 if (_firstwritedone==anywheresoftware.b4a.keywords.Common.False) { 
-_startlat = mostCurrent._main._lineparser.SplitField(_line,";",(int) (1));
-_startlon = mostCurrent._main._lineparser.SplitField(_line,";",(int) (2));
+_startlat = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (1));
+_startlon = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (2));
 _firstwritedone = anywheresoftware.b4a.keywords.Common.True;
  }else {
-_lastlat = mostCurrent._main._lineparser.SplitField(_line,";",(int) (1));
-_lastlon = mostCurrent._main._lineparser.SplitField(_line,";",(int) (2));
+_lastlat = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (1));
+_lastlon = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (2));
  };
 _pointcount = (int) (_pointcount+1);
  } 
@@ -334,10 +334,10 @@ _in.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.O
 _line = _in.ReadLine();
 while (_line!= null) {
 try {
-final String _lat = mostCurrent._main._lineparser.SplitField(_line,";",(int) (1));
-final String _lon = mostCurrent._main._lineparser.SplitField(_line,";",(int) (2));
+final String _lat = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (1));
+final String _lon = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (2));
 _out.WriteLine("<wpt lat="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+_lat+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" lon="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+_lon+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
-_out.WriteLine(anywheresoftware.b4a.keywords.Common.Chr((int) (9))+"<name>  ("+mostCurrent._main._lineparser.SplitField(_line,";",(int) (3))+")  </name>");
+_out.WriteLine(anywheresoftware.b4a.keywords.Common.Chr((int) (9))+"<name>  ("+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (3))+")  </name>");
 _out.WriteLine("</wpt>");
  } 
        catch (Exception e103) {
@@ -360,7 +360,7 @@ _in.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.O
 _line = _in.ReadLine();
 while (_line!= null) {
 try {
-_out.WriteLine("  <trkpt lat="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+mostCurrent._main._lineparser.SplitField(_line,";",(int) (1))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" lon="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+mostCurrent._main._lineparser.SplitField(_line,";",(int) (2))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><time>"+mostCurrent._main._lineparser.SplitField(_line,";",(int) (3))+"</time>"+"<course>"+mostCurrent._main._lineparser.SplitField(_line,";",(int) (4))+"</course>"+"<speed>"+mostCurrent._main._lineparser.SplitField(_line,";",(int) (5))+"</speed>"+"<ele>"+mostCurrent._main._lineparser.SplitField(_line,";",(int) (6))+"</ele></trkpt>");
+_out.WriteLine("  <trkpt lat="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (1))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" lon="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (2))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+"><time>"+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (3))+"</time>"+"<course>"+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (4))+"</course>"+"<speed>"+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (5))+"</speed>"+"<ele>"+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (6))+"</ele></trkpt>");
  } 
        catch (Exception e124) {
 			processBA.setLastException(e124);
@@ -448,7 +448,7 @@ _maxsppeedvalue = mostCurrent._main._maxspeedvalue ;};
  };
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._main._basedir +"/"+mostCurrent._main._foldername +"/GPX","maxspeed.dat",anywheresoftware.b4a.keywords.Common.True).getObject()));
 // One line per mark, appended, with three semicolon-separated fields.
-_out.WriteLine(mostCurrent._svcoverlayinfo._recordtime +";"+mostCurrent._svcoverlayinfo._recordname +";"+_maxsppeedvalue);
+_out.WriteLine(BA.NumberToString(mostCurrent._main._recordlatitude)+";"+BA.NumberToString(mostCurrent._main._recordlongitude)+";"+_maxsppeedvalue);
 _out.Close();
 return "";
 }
@@ -465,7 +465,7 @@ _maxsppeedvalue = "0";}
 else {
 _maxsppeedvalue = mostCurrent._main._maxspeedvalue ;};
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._main._basedir +"/"+mostCurrent._main._foldername +"/GPX","maxspeed.dat",anywheresoftware.b4a.keywords.Common.True).getObject()));
-_out.WriteLine(mostCurrent._svcoverlayinfo._recordtime +";"+mostCurrent._svcoverlayinfo._recordname +";"+_maxsppeedvalue);
+_out.WriteLine(BA.NumberToString(mostCurrent._main._recordlatitude)+";"+BA.NumberToString(mostCurrent._main._recordlongitude)+";"+_maxsppeedvalue);
 _out.Close();
 return "";
 }
