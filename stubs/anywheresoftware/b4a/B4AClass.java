@@ -4,6 +4,5 @@ package anywheresoftware.b4a;
 public interface B4AClass {
     public abstract static class ImplB4AClass implements B4AClass {
         public BA ba;
-        public boolean IsInitialized() { return ba != null; }
     }
 }

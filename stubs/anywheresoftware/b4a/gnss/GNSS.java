@@ -34,9 +34,4 @@ public class GNSS {
         lm.removeUpdates(listener);
         lm.unregisterGnssStatusCallback(callback);
     }
-
-    public boolean getGPSEnabled() {
-        LocationManager m = lm != null ? lm : (LocationManager) BA.applicationContext.getSystemService(Context.LOCATION_SERVICE);
-        return m.isProviderEnabled(LocationManager.GPS_PROVIDER);
-    }
 }

@@ -8,7 +8,6 @@ public class GnssStatusWrapper {
     public GnssStatusWrapper() { }
     public GnssStatusWrapper(GnssStatus s) { status = s; }
     public GnssStatus getObject() { return status; }
-    public boolean IsInitialized() { return status != null; }
     public int getSatelliteCount() { return status == null ? 0 : status.getSatelliteCount(); }
     public boolean UsedInFix(int index) { return status.usedInFix(index); }
 }

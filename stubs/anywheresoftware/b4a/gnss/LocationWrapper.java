@@ -7,14 +7,12 @@ public class LocationWrapper {
     private Location loc;
     public LocationWrapper() { }
     public LocationWrapper(Location l) { loc = l; }
-    public void Initialize() { loc = new Location(""); }
     public void Initialize2(String lat, String lon) {
         loc = new Location("");
         loc.setLatitude(Double.parseDouble(lat));
         loc.setLongitude(Double.parseDouble(lon));
     }
     public Location getObject() { return loc; }
-    public boolean IsInitialized() { return loc != null; }
     public float DistanceTo(Location other) { return loc.distanceTo(other); }
     public double getLatitude() { return loc.getLatitude(); }
     public double getLongitude() { return loc.getLongitude(); }
@@ -22,5 +20,4 @@ public class LocationWrapper {
     public float getBearing() { return loc.getBearing(); }
     public double getAltitude() { return loc.getAltitude(); }
     public boolean getSpeedValid() { return loc.hasSpeed(); }
-    public long getTime() { return loc.getTime(); }
 }

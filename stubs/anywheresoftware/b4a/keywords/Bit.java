@@ -3,6 +3,5 @@ package anywheresoftware.b4a.keywords;
 
 public class Bit {
     public int And(int a, int b) { return a & b; }
-    public int Or(int a, int b) { return a | b; }
     public int UnsignedShiftRight(int n, int shift) { return n >>> shift; }
 }

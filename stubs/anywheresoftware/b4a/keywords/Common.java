@@ -4,7 +4,6 @@ package anywheresoftware.b4a.keywords;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.widget.Toast;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.constants.Colors;
@@ -49,7 +48,6 @@ public class Common {
     }
     public static Object CallSubNew(BA ba, Object component, String sub) { return call(component, sub); }
     public static Object CallSubNew2(BA ba, Object component, String sub, Object a) { return call(component, sub, a); }
-    public static Object CallSubNew3(BA ba, Object component, String sub, Object a, Object b) { return call(component, sub, a, b); }
 
     public static void StartService(BA ba, Object service) {
         if (service instanceof Class) ba.context.startService(new Intent(ba.context, (Class<?>) service));
@@ -103,8 +101,4 @@ public class Common {
     public static void Log(String msg) { Log.i("B4A", String.valueOf(msg)); }
 
     public static B4AException LastException(BA ba) { return new B4AException(ba.getLastException()); }
-
-    public static void ToastMessageShow(CharSequence text, boolean longDuration) {
-        Toast.makeText(BA.applicationContext, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
 }

@@ -2,10 +2,8 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 public class ImageViewWrapper extends ViewWrapper<ImageView> {
     @Override protected ImageView createView(Context c) { return new ImageView(c); }
-    public void setBitmap(Bitmap b) { view.setImageBitmap(b); }
 }

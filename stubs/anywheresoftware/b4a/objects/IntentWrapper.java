@@ -7,5 +7,4 @@ public class IntentWrapper {
     private Intent intent;
     public Intent getObject() { return intent; }
     public void setObject(Intent i) { intent = i; }
-    public boolean IsInitialized() { return intent != null; }
 }

@@ -15,12 +15,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         view.addView(v, new AbsoluteLayout.LayoutParams(width, height, left, top));
     }
     public void RemoveAllViews() { view.removeAllViews(); }
-    public int getNumberOfViews() { return view.getChildCount(); }
-    public ConcreteViewWrapper GetView(int index) {
-        ConcreteViewWrapper w = new ConcreteViewWrapper();
-        w.setObject(view.getChildAt(index));
-        return w;
-    }
     public BitmapDrawable SetBackgroundImageNew(Bitmap b) {
         BitmapDrawable d = new BitmapDrawable(view.getResources(), b);
         view.setBackground(d);

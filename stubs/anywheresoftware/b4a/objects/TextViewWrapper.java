@@ -14,5 +14,4 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
     public int getTextColor() { return view.getCurrentTextColor(); }
     public float getTextSize() { return view.getTextSize() / view.getResources().getDisplayMetrics().scaledDensity; }
     public void setTextSize(float sp) { view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp); }
-    public void setGravity(int g) { view.setGravity(g); }
 }

@@ -77,15 +77,9 @@ public class ViewWrapper<T extends View> {
     public void setHeight(int v) { AbsoluteLayout.LayoutParams p = lp(); p.height = v; set(p); }
 
     public void setEnabled(boolean b) { view.setEnabled(b); }
-    public boolean getEnabled() { return view.isEnabled(); }
     public void setVisible(boolean b) { view.setVisibility(b ? View.VISIBLE : View.GONE); }
     public boolean getVisible() { return view.getVisibility() == View.VISIBLE; }
     public void setBackground(Drawable d) { view.setBackground(d); }
     public void setColor(int c) { view.setBackgroundColor(c); }
-    public void Invalidate() { view.invalidate(); }
-    public void RemoveView() {
-        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-    }
-    public void BringToFront() { view.bringToFront(); }
     @Override public String toString() { return view == null ? "(" + getClass().getSimpleName() + ") Not initialized" : view.toString(); }
 }

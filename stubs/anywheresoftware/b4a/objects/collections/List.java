@@ -7,10 +7,8 @@ import java.util.ArrayList;
 public class List implements BA.IterableList {
     private ArrayList<Object> l;
     public void Initialize() { l = new ArrayList<>(); }
-    public boolean IsInitialized() { return l != null; }
     public void Add(Object o) { l.add(o); }
     public Object Get(int i) { return l.get(i); }
     public int getSize() { return l.size(); }
     public void RemoveAt(int i) { l.remove(i); }
-    public void Clear() { l.clear(); }
 }

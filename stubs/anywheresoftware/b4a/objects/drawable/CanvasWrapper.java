@@ -53,10 +53,6 @@ public class CanvasWrapper {
         canvas.drawCircle(x, y, r, paint(color, filled, strokeWidth));
         view.invalidate();
     }
-    public void DrawColor(int color) {
-        canvas.drawColor(color, PorterDuff.Mode.SRC);
-        view.invalidate();
-    }
     public void DrawText(String text, float x, float y, Typeface tf, float textSize, int color, Paint.Align align) {
         Paint p = paint(color, true, 0);
         p.setTypeface(tf);
@@ -76,7 +72,6 @@ public class CanvasWrapper {
     public static class BitmapWrapper {
         private Bitmap bmp;
         public Bitmap getObject() { return bmp; }
-        public boolean IsInitialized() { return bmp != null; }
         public void Initialize(String dir, String name) throws IOException {
             try (InputStream in = Common.File.OpenInput(dir, name).getObject()) {
                 bmp = BitmapFactory.decodeStream(in);

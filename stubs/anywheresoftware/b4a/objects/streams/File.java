@@ -68,8 +68,6 @@ public class File {
         private Writer w;
         public void Initialize(OutputStream out) { w = new BufferedWriter(new OutputStreamWriter(out, StandardCharsets.UTF_8)); }
         public void WriteLine(String s) throws IOException { w.write(s + "\n"); }
-        public void Write(String s) throws IOException { w.write(s); }
-        public void Flush() throws IOException { w.flush(); }
         public void Close() throws IOException { w.close(); }
     }
 }
