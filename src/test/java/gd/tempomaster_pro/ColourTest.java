@@ -75,7 +75,8 @@ public class ColourTest {
 		touch(cp._lumpnl, 0, 999);
 		assertEquals(0xFF000000, main._gaugecolor);
 		touch(cp._palette, 999, -9);
-		assertEquals(0xFFFF002F, main._gaugecolor);
+		float x = (float) (cp._palette.getWidth() - cp._cursorpanel.getWidth() / 2.0);
+		assertEquals(cp._hsltorgb((float) (x * 240 / (double) cp._palette.getWidth()), 240, 120), main._gaugecolor);
 		for (int i = 2; i <= 11; i++) {
 			click(b[3]);
 			String n = "nadel_" + ((i - 1) % 9 + 1) + ".png";
