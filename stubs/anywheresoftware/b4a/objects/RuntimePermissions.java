@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime, written for this project.
 package anywheresoftware.b4a.objects;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import anywheresoftware.b4a.BA;
 
@@ -15,10 +14,7 @@ public class RuntimePermissions {
             ba.raiseEvent(null, "activity_permissionresult", permission, true);
             return;
         }
-        Activity a = ba.activity;
-        if (a == null && ba.activityBA != null) a = ba.activityBA.activity;
-        if (a == null && ba.sharedProcessBA != null && ba.sharedProcessBA.activityBA != null) a = ba.sharedProcessBA.activityBA.activity;
-        if (a != null) a.requestPermissions(new String[] {permission}, 1);
-        else ba.raiseEvent(null, "activity_permissionresult", permission, false);
+        // the activity's onRequestPermissionsResult raises activity_permissionresult with the answer
+        ba.activity.requestPermissions(new String[] {permission}, 1);
     }
 }

@@ -8,8 +8,7 @@ import anywheresoftware.b4a.BA;
 import java.util.ArrayList;
 
 public class ServiceHelper {
-    private final Service service;
-    public ServiceHelper(Service s) { service = s; }
+    public ServiceHelper(Service s) { }
     public static void init() { }
 
     public static class StarterHelper {
