@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.AbsoluteLayout;
 import anywheresoftware.b4a.BA;
 
@@ -59,20 +58,12 @@ public class ViewWrapper<T extends View> {
     public void setTop(int v) { AbsoluteLayout.LayoutParams p = lp(); p.y = v; set(p); }
     public int getWidth() {
         ViewGroup.LayoutParams p = view.getLayoutParams();
-        if (p != null && p.width >= 0) return p.width;
-        ViewParent pa = view.getParent();
-        if (view.getWidth() == 0 && p != null && p.width == ViewGroup.LayoutParams.MATCH_PARENT && pa instanceof View)
-            return ((View) pa).getWidth();
-        return view.getWidth();
+        return p != null && p.width >= 0 ? p.width : view.getWidth();
     }
     public void setWidth(int v) { AbsoluteLayout.LayoutParams p = lp(); p.width = v; set(p); }
     public int getHeight() {
         ViewGroup.LayoutParams p = view.getLayoutParams();
-        if (p != null && p.height >= 0) return p.height;
-        ViewParent pa = view.getParent();
-        if (view.getHeight() == 0 && p != null && p.height == ViewGroup.LayoutParams.MATCH_PARENT && pa instanceof View)
-            return ((View) pa).getHeight();
-        return view.getHeight();
+        return p != null && p.height >= 0 ? p.height : view.getHeight();
     }
     public void setHeight(int v) { AbsoluteLayout.LayoutParams p = lp(); p.height = v; set(p); }
 

@@ -79,7 +79,5 @@ public class CanvasWrapper {
             if (bmp == null) throw new IOException("Error loading bitmap: " + name);
         }
         public int GetPixel(int x, int y) { return bmp.getPixel(x, y); }
-        public int getWidth() { return bmp.getWidth(); }
-        public int getHeight() { return bmp.getHeight(); }
     }
 }

@@ -11,17 +11,8 @@ public class File {
     public String getDirAssets() { return ASSETS; }
     public String getDirInternal() { return BA.applicationContext.getFilesDir().toString(); }
 
-    public boolean Exists(String dir, String name) {
-        if (ASSETS.equals(dir)) {
-            try (InputStream in = BA.applicationContext.getAssets().open(name)) {
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        }
-        return new java.io.File(dir, name).exists();
-    }
-    public boolean Delete(String dir, String name) { return !ASSETS.equals(dir) && new java.io.File(dir, name).delete(); }
+    public boolean Exists(String dir, String name) { return new java.io.File(dir, name).exists(); }
+    public boolean Delete(String dir, String name) { return new java.io.File(dir, name).delete(); }
     public void MakeDir(String parent, String dir) { new java.io.File(parent, dir).mkdirs(); }
 
     public InputStreamWrapper OpenInput(String dir, String name) throws IOException {
