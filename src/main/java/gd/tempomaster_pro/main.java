@@ -162,6 +162,9 @@ _activityresumed = anywheresoftware.b4a.keywords.Common.False;
 // While the app is in the background the speed is shown over other apps.
 if (_userclosed==anywheresoftware.b4a.keywords.Common.False && _overlaypermission.IsAllowed(processBA)) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._svcoverlayinfo.getObject()));};
+// Closing the app stops the receiver; Activity_Resume's permission check starts it again.
+if (_userclosed) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starter.getObject()),"StopGNSS");};
 return "";
 }
 public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{

@@ -43,6 +43,15 @@ public class AppTest {
 		ShadowSettings.setCanDrawOverlays(false);
 		c.pause();
 		assertNull(shadowOf(app).getNextStartedService());
+		assertTrue(starter._gnssstarted);
+		c.resume();
+		ShadowSettings.setCanDrawOverlays(true);
+		c.get().finish();
+		c.pause();
+		assertNull(shadowOf(app).getNextStartedService());
+		assertFalse(starter._gnssstarted);
+		Robolectric.buildActivity(main.class).setup();
+		assertTrue(starter._gnssstarted);
 	}
 
 	@Test
