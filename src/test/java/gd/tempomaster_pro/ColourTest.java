@@ -45,9 +45,11 @@ public class ColourTest {
 		assertTrue(main._colorsetupopen);
 		ButtonWrapper[] b = {cp._colbutton1, cp._colbutton2, cp._colbutton3, cp._colbutton4, cp._colbutton5, cp._colbutton6, cp._colbutton7};
 		String[] t = {"Gauge", "Speed", "Odometer", "Needle", "Zones", "Scale", "Odometer 2"};
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		for (int i = 0; i < 7; i++) {
 			assertEquals(t[i], b[i].getText());
 			assertTrue(b[i].getObject().isShown());
+			assertEquals(t[i] + " on one line", 1, b[i].getObject().getLineCount());
 		}
 		assertEquals(0xff202020, px(cp));
 		int[] old = cols();
