@@ -512,11 +512,14 @@ return "";
 public static String  _writewaypointline(String _breite,String _laenge,String _richtung,String _speed,String _hoehe) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _out = null;
 String _time = "";
+long _now = 0L;
 _out = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._main._basedir +"/"+mostCurrent._main._foldername +"/GPX","wegpunkte.dat",anywheresoftware.b4a.keywords.Common.True).getObject()));
-// Every part is read from a separate DateTime.Now call; month, day, hour, minute and second are
-// padded to two digits, so March gives "03".
-_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+"-"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (2),(int) (0))+"-"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (2),(int) (0))+"T"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(anywheresoftware.b4a.keywords.Common.DateTime.getNow()),(int) (2),(int) (0))+"Z";
+// Every part is read in UTC, as the Z says, from one DateTime.Now; month, day, hour, minute and
+// second are padded to two digits, so March gives "03".
+anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone((double) (0));
+_now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_now))+"-"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_now),(int) (2),(int) (0))+"-"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_now),(int) (2),(int) (0))+"T"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_now),(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_now),(int) (2),(int) (0))+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetSecond(_now),(int) (2),(int) (0))+"Z";
 // Field order latitude;longitude;time;course;speed;elevation must match the SplitField indices 1
 // to 6 used in _gpxcreate.
 _out.WriteLine(_breite+";"+_laenge+";"+_time+";"+_richtung+";"+_speed+";"+_hoehe);

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 public class GpxTest {
 	static final String T = ";\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ;";
 	final Locale loc = Locale.getDefault();
+	final TimeZone zone = TimeZone.getDefault();
 
 	@After
-	public void restore() { Locale.setDefault(loc); }
+	public void restore() { Locale.setDefault(loc); TimeZone.setDefault(zone); }
 
 	static File f(String n) { return new File(App.gpxDir(), n); }
 
@@ -37,6 +39,7 @@ public class GpxTest {
 
 	@Test
 	public void recordingGivesGpxFile() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		App.start();
 		record();
 		assertTrue(main._recording);
@@ -45,6 +48,9 @@ public class GpxTest {
 		List<String> w = lines("wegpunkte.dat");
 		assertEquals(5, w.size());
 		String t = w.get(0).split(";")[2];
+		java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		assertTrue(t, Math.abs(utc.parse(t).getTime() - System.currentTimeMillis()) < 60000);
 		String name = t.substring(0, 19).replace("T", "_").replace(":", "-") + ".gpx";
 		record();
 		assertFalse(main._recording);
