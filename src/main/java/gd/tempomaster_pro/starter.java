@@ -430,42 +430,42 @@ return "";
 }
 public static String  _maxspeedpunktschreiben() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _out = null;
-String _maxsppeedvalue = "";
+String _maxspeedvalue = "";
 _out = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 // While suppressed no max-speed mark is written at all.
 if (mostCurrent._main._suppressed ==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
-_maxsppeedvalue = "";
+_maxspeedvalue = "";
 // In mode "1" the value is the label text with its unit in brackets; otherwise a single space is
 // stored as "0".
 if (mostCurrent._main._maxspeedmode .equals("1")) { 
-_maxsppeedvalue = mostCurrent._svcoverlayinfo._speedlabel +"["+mostCurrent._svcoverlayinfo._speedunit +"]";
+_maxspeedvalue = mostCurrent._svcoverlayinfo._speedlabel +"["+mostCurrent._svcoverlayinfo._speedunit +"]";
  }else {
 if (mostCurrent._main._maxspeedvalue .equals(" ")) { 
-_maxsppeedvalue = "0";}
+_maxspeedvalue = "0";}
 else {
-_maxsppeedvalue = mostCurrent._main._maxspeedvalue ;};
+_maxspeedvalue = mostCurrent._main._maxspeedvalue ;};
  };
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._main._basedir +"/"+mostCurrent._main._foldername +"/GPX","maxspeed.dat",anywheresoftware.b4a.keywords.Common.True).getObject()));
 // One line per mark, appended, with three semicolon-separated fields.
-_out.WriteLine(BA.NumberToString(mostCurrent._main._recordlatitude)+";"+BA.NumberToString(mostCurrent._main._recordlongitude)+";"+_maxsppeedvalue);
+_out.WriteLine(BA.NumberToString(mostCurrent._main._recordlatitude)+";"+BA.NumberToString(mostCurrent._main._recordlongitude)+";"+_maxspeedvalue);
 _out.Close();
 return "";
 }
 public static String  _maxspeedpunktschreiben2() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _out = null;
-String _maxsppeedvalue = "";
+String _maxspeedvalue = "";
 _out = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 if (mostCurrent._main._suppressed ==anywheresoftware.b4a.keywords.Common.True) { 
 if (true) return "";};
-_maxsppeedvalue = "";
+_maxspeedvalue = "";
 // Same as _maxspeedpunktschreiben without the label mode; a single space is stored as "0".
 if (mostCurrent._main._maxspeedvalue .equals(" ")) { 
-_maxsppeedvalue = "0";}
+_maxspeedvalue = "0";}
 else {
-_maxsppeedvalue = mostCurrent._main._maxspeedvalue ;};
+_maxspeedvalue = mostCurrent._main._maxspeedvalue ;};
 _out.Initialize((java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(mostCurrent._main._basedir +"/"+mostCurrent._main._foldername +"/GPX","maxspeed.dat",anywheresoftware.b4a.keywords.Common.True).getObject()));
-_out.WriteLine(BA.NumberToString(mostCurrent._main._recordlatitude)+";"+BA.NumberToString(mostCurrent._main._recordlongitude)+";"+_maxsppeedvalue);
+_out.WriteLine(BA.NumberToString(mostCurrent._main._recordlatitude)+";"+BA.NumberToString(mostCurrent._main._recordlongitude)+";"+_maxspeedvalue);
 _out.Close();
 return "";
 }
