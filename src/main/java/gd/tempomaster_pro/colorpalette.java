@@ -52,10 +52,10 @@ public anywheresoftware.b4a.objects.ButtonWrapper _colbutton7 = null;
 public gd.tempomaster_pro.main _main = null;
 public gd.tempomaster_pro.svcoverlayinfo _svcoverlayinfo = null;
 public gd.tempomaster_pro.starter _starter = null;
-public gd.tempomaster_pro.svcgm _gmservice = null;
+public gd.tempomaster_pro.svcgm _svcgm = null;
 public gd.tempomaster_pro.copy _copy = null;
-public gd.tempomaster_pro.s2 _bluetoothservice = null;
-public gd.tempomaster_pro.vauswahl _selectionmodule = null;
+public gd.tempomaster_pro.s2 _s2 = null;
+public gd.tempomaster_pro.vauswahl _vauswahl = null;
 public gd.tempomaster_pro.httputils2service _httputils2service = null;
 /**
  * Runs from innerInitialize before any layout is loaded. The view wrappers created here are the
