@@ -73,7 +73,6 @@ _lumpnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _needlepanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _cursorpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _colgrafik = new anywheresoftware.b4a.objects.PanelWrapper();
-_palette = new anywheresoftware.b4a.objects.PanelWrapper();
 _xgauge1 = new gd.tempomaster_pro.xgauges();
 _collabspeed = new anywheresoftware.b4a.objects.LabelWrapper();
 _colkmstand = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -306,9 +305,8 @@ _c.Initialize((android.view.View)(_lumpnl.getObject()));
 final int step3 = 1;
 final int limit3 = (int) (_lumpnl.getHeight()-1);
 for (_i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
-float _y = (float) (_i);
-_colorhere = (long) (_hsltorgb(_hue,_saturation,(float) (240*(1-(double)_y/(double)_lumpnl.getHeight()))));
-_c.DrawLine((float) (0),_y,(float) (_lumpnl.getWidth()),_y,(int) (_colorhere),(float) (1));
+_colorhere = (long) (_hsltorgb(_hue,_saturation,(float) (240*(1-_i/(double)_lumpnl.getHeight()))));
+_c.DrawLine((float) (0),(float) (_i),(float) (_lumpnl.getWidth()),(float) (_i),(int) (_colorhere),(float) (1));
  }
 };
 return "";
