@@ -334,9 +334,7 @@ _in.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.O
 _line = _in.ReadLine();
 while (_line!= null) {
 try {
-final String _lat = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (1));
-final String _lon = mostCurrent._main._stringhelper._splitfield(_line,";",(int) (2));
-_out.WriteLine("<wpt lat="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+_lat+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" lon="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+_lon+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
+_out.WriteLine("<wpt lat="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (1))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+" lon="+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (2))+anywheresoftware.b4a.keywords.Common.Chr((int) (34))+">");
 _out.WriteLine(anywheresoftware.b4a.keywords.Common.Chr((int) (9))+"<name>  ("+mostCurrent._main._stringhelper._splitfield(_line,";",(int) (3))+")  </name>");
 _out.WriteLine("</wpt>");
  } 
