@@ -173,8 +173,8 @@ mostCurrent._main._altitude = _location1.getAltitude();
 if (mostCurrent._main._bearing <0) { 
 mostCurrent._main._bearing = mostCurrent._main._bearing +360;};
 // the first fix becomes the starting position
-if (mostCurrent._main._hasfirstfix) { 
-mostCurrent._main._hasfirstfix = anywheresoftware.b4a.keywords.Common.False;
+if (mostCurrent._main._isfirstfix) { 
+mostCurrent._main._isfirstfix = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._main._prevlatitude = mostCurrent._main._latitude;
 mostCurrent._main._prevlongitude = mostCurrent._main._longitude;
  };
