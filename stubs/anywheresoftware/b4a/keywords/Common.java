@@ -98,7 +98,6 @@ public class Common {
     }
 
     public static void LogImpl(String id, String msg, int color) { Log.i("B4A", String.valueOf(msg)); }
-    public static void Log(String msg) { Log.i("B4A", String.valueOf(msg)); }
 
     public static B4AException LastException(BA ba) { return new B4AException(ba.getLastException()); }
 }
