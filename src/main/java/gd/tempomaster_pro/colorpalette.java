@@ -332,7 +332,7 @@ _p = (float) (_l*255*(1-(_s/(double)240))/(double)240);
 _q = (float) (((_l/(double)240)*(1-(_s/(double)240))+(_s/(double)240))*255);
 _p = (float) ((((_l/(double)240)*(1+(_s/(double)240))-(_s/(double)240))*255));
  };
-_hk = (float) ((_h));
+_hk = _h;
 _f = (int) (_hk);
 switch (_f) {
 case 0:
